@@ -115,6 +115,7 @@ public final class StubServer {
     private static final List<JsonObject> handleLogs = new ArrayList<>();
     private static final Map<String, byte[]> objects = new HashMap<>();
     private static final Map<String, String> objectTypes = new HashMap<>();
+    private static final List<String> calls = new ArrayList<>(); // "path code" per backend call
 
     private StubServer() {
     }
@@ -182,6 +183,25 @@ public final class StubServer {
         }
     }
 
+    /**
+     * The backend calls answered so far in this JVM, one "path code" each (e.g. "/api/v1/user/log 200"): a test's
+     * own look at what reached the server.
+     */
+    @SuppressWarnings("unchecked")
+    public static List<String> calls() {
+        Class<?> home = homeClass();
+        if (home != StubServer.class) {
+            try {
+                return (List<String>) home.getMethod("calls").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        synchronized (StubServer.class) {
+            return new ArrayList<>(calls);
+        }
+    }
+
     private static Class<?> homeClass() {
         try {
             return Class.forName(StubServer.class.getName(), true, ClassLoader.getSystemClassLoader());
@@ -228,6 +248,7 @@ public final class StubServer {
                     case "api.backend.example":
                     case "api.service.example":
                         reply = "POST".equals(method) ? backend(path, body) : notFound();
+                        calls.add(path + " " + new JsonParser().parse(new String(reply.body, StandardCharsets.UTF_8)).getAsJsonObject().get("code"));
                         break;
                     case "api.weixin.qq.com":
                         reply = "GET".equals(method) && "/sns/oauth2/access_token".equals(path)

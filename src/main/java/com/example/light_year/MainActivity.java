@@ -964,10 +964,10 @@ public class MainActivity extends AppCompatActivity {
                                 RXSPTool.putString(mContext, "vip", result.vip);
 
                                 String vip = result.vip;
-                                // The expiry is stored here under deadTime, only for members.
+                                // The expiry is stored under endTime, only for members.
                                 if (vip.equals("1")) {
                                     String deadTime = result.deadTime;
-                                    RXSPTool.putString(mContext, "deadTime", deadTime);
+                                    RXSPTool.putString(mContext, "endTime", deadTime);
 
                                 }
 
