@@ -42,6 +42,8 @@ public class MyApp extends Application {
         // 注册微信
         api = WXAPIFactory.createWXAPI(this, Constant.WX_APP_ID, true);
         api.registerApp(Constant.WX_APP_ID);
+        // The page that set this flag is not part of this program: set it once per cold start, MainActivity clears it
+        RXSPTool.putBoolean(this, "homeSubscription", true);
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
