@@ -10,7 +10,6 @@ import com.example.light_year.base.BaseActivity;
 import com.example.light_year.eventbus.ProcessImageEvent;
 import com.example.light_year.interfaces.IPresenter;
 import com.example.light_year.manager.ProcessManager;
-import com.example.light_year.utils.Loger;
 import com.example.light_year.utils.UIUtils;
 import com.example.light_year.view.activity.ExhibitionPaymentActivity;
 
@@ -65,19 +64,7 @@ public class ZQPictureProcessActivity extends BaseActivity {
 
         processId = UUID.randomUUID().toString();
         String id = processId;
-        Schedulers.io().scheduleDirect(() -> {
-            try {
-                ProcessManager.processImageByCode(id, code, type, path);
-            } catch (Exception e) {
-                // 处理过程中出现异常（如图片无法解码）按失败处理
-                Loger.e(TAG, "process error : " + e);
-                ProcessImageEvent event = new ProcessImageEvent(1002);
-                event.setProcessId(id);
-                event.setType(type);
-                event.setStatus(2002);
-                EventBus.getDefault().post(event);
-            }
-        });
+        Schedulers.io().scheduleDirect(() -> ProcessManager.processImageByCode(id, code, type, path));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
