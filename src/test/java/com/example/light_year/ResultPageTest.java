@@ -226,7 +226,10 @@ public class ResultPageTest {
         Intent offer = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, offer.getAction());
         assertEquals("com.tencent.mm", offer.getComponent().getPackageName());
-        assertEquals(Uri.fromFile(video), offer.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = offer.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.example.light_year.fileprovider", stream.getAuthority());
+        assertEquals(video.getName(), stream.getLastPathSegment());
+        assertTrue((offer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         // moments: uploaded to OSS first (a failed upload is said, nothing sent), then shared by its URL
         File away = new File(video.getPath() + ".away");

@@ -5,8 +5,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.StrictMode;
+
+import androidx.core.content.FileProvider;
 
 import com.example.light_year.apps.MyApp;
 import com.example.light_year.constans.Constant;
@@ -135,12 +135,12 @@ public class WeixinUtils {
             UIUtils.showToast("未安装微信");
             return;
         }
-        // 允许 file:// 的 Uri 交给微信（否则 Android 7+ 会抛 FileUriExposedException）
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setComponent(new ComponentName("com.tencent.mm", wechatUiClass));
         intent.setType("video/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+        // 私有目录里的视频经 FileProvider 交给微信读取
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 
