@@ -14,13 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.light_year.network.huoshanpicutre.process.BaseProcess;
-import com.example.light_year.utils.DeviceIdUtil;
 import com.example.light_year.view.activity.SubscriptionActivity;
 import com.example.light_year.view.activity.ZQPhotoSelectActivity;
 import com.example.light_year.view.activity.ZQWebViewActivity;
 import com.example.light_year.view.scan.fragment.ScanImageGridFragment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -42,15 +40,9 @@ public class HomeTabTest {
             {R.id.homePhotoMove, 23, 23}, {R.id.homePhotoFlow, 12, 12}, {R.id.homePixar, 24, 24},
             {R.id.home3dCartoon, 25, 25}};
 
-    /**
-     * Each test's clock starts again near 0 while DeviceIdUtil's static last click time (a process's lifetime on
-     * a device) stays from the test before: start it as a fresh process would.
-     */
     @Before
     public void freshClickGuard() throws Exception {
-        Field last = DeviceIdUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
+        TestUtil.freshClickGuard();
     }
 
     private static MainActivity start() {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.example.light_year.constans.Constant;
 import com.example.light_year.manager.ProcessManager;
-import com.example.light_year.utils.DeviceIdUtil;
 import com.example.light_year.view.activity.*;
 import com.example.light_year.view.home.activity.*;
 
@@ -25,7 +24,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -90,12 +88,9 @@ public class PhotoFlowTest {
         }
     }
 
-    /** isFastClick keeps its last click time across tests, while each test's clock starts again. */
     @Before
-    public void forgetLastClick() throws Exception {
-        Field last = DeviceIdUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
+    public void freshClickGuard() throws Exception {
+        TestUtil.freshClickGuard();
     }
 
     @Test

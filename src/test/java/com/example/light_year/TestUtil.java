@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.example.light_year.apps.MyApp;
 import com.example.light_year.stub.StubServer;
+import com.example.light_year.utils.DeviceIdUtil;
 import com.example.light_year.utils.RXSPTool;
 import com.example.light_year.view.activity.SubscriptionActivity;
 import com.example.light_year.wxapi.WXEntryActivity;
@@ -23,6 +24,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
@@ -50,6 +52,16 @@ public final class TestUtil {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Each test's clock starts again near 0 while DeviceIdUtil's static last click time (a process's lifetime on
+     * a device) stays from the test before: start it as a fresh process would.
+     */
+    public static void freshClickGuard() throws Exception {
+        Field last = DeviceIdUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
     }
 
     public static String pref(String key) {
