@@ -46,7 +46,7 @@ public class WeixinUtils {
      */
     public static void wxPay(Activity activity, int totalFee, String title) {
         if (!MyApp.api.isWXAppInstalled()) {
-            activity.runOnUiThread(() -> UIUtils.showToast("未安装微信"));
+            UIUtils.showToast("未安装微信");
             return;
         }
         try {
@@ -84,7 +84,7 @@ public class WeixinUtils {
             if (!"SUCCESS".equals(xmlValue(reply, "return_code")) || !"SUCCESS".equals(xmlValue(reply, "result_code"))
                     || prepayId == null || prepayId.isEmpty()) {
                 Loger.e(TAG, "unifiedorder failed: " + reply);
-                activity.runOnUiThread(() -> UIUtils.showToast("下单失败，请稍后重试"));
+                UIUtils.showToast("下单失败，请稍后重试");
                 return;
             }
 
@@ -106,7 +106,7 @@ public class WeixinUtils {
             MyApp.api.sendReq(req);
         } catch (Exception e) {
             Loger.e(TAG, "wxPay: " + e.getMessage());
-            activity.runOnUiThread(() -> UIUtils.showToast("支付失败，请稍后重试"));
+            UIUtils.showToast("支付失败，请稍后重试");
         }
     }
 
