@@ -21,6 +21,7 @@ import com.example.light_year.greendao.db.UserDao;
 import com.example.light_year.greendao.util.DaoManager;
 import com.example.light_year.manager.ProcessManager;
 import com.example.light_year.stub.StubServer;
+import com.example.light_year.utils.RXSPTool;
 import com.example.light_year.utils.WeixinUtils;
 import com.example.light_year.view.activity.ExhibitionPaymentActivity;
 import com.example.light_year.view.activity.SubscriptionActivity;
@@ -91,6 +92,22 @@ public class PaymentTest {
         assertEquals("", pref("orderId"));
         assertEquals("0", pref("vip"));
         assertFalse(MyApp.isMembers());
+    }
+
+    @Test
+    public void unreachableConfirmationStillClosesTheWait() {
+        RXSPTool.putString(RuntimeEnvironment.getApplication(), "orderId", "wx-unconfirmed");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            SubscriptionActivity page = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            TestUtil.await(() -> !wait.isShowing());
+            assertTrue(page.isFinishing());
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
     }
 
     @Test

@@ -186,6 +186,8 @@ public class SubscriptionActivity extends BaseActivity {
             animation.cancel();
         }
         if (animation1 != null){
+            // Without its listener the cancel queues no further shake.
+            animation1.setAnimationListener(null);
             animation1.cancel();
         }
     }
@@ -219,8 +221,8 @@ public class SubscriptionActivity extends BaseActivity {
             // The orderId is cleared before the request, so later resumes do not send the same
             // order again.
             RXSPTool.putString(this, "orderId", null);
-            // The dialog is dismissed only in the listener below. onError in WeiXinBuyYesRequest
-            // only logs and never calls the listener.
+            // The dialog is dismissed in the listener below, which WeiXinBuyYesRequest also calls
+            // on a network error.
             LoadingDialog.show("数据刷新，请稍后");
 
             long FirstDayTime = RXSPTool.getLong(SubscriptionActivity.this, "FirstDayTime");

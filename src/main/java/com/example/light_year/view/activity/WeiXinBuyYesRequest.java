@@ -30,8 +30,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Sends the order confirmation for a WeChat purchase and passes the returned LoginBean to the
- * registered listener on the main thread.
+ * Sends the order confirmation for a WeChat purchase and passes the returned LoginBean (an empty
+ * one on a network error) to the registered listener on the main thread.
  */
 public class WeiXinBuyYesRequest {
     public interface OnItemClickListener {
@@ -118,8 +118,12 @@ public class WeiXinBuyYesRequest {
                     @Override
                     public void onError(Throwable t) {
 
-                        // On error only this log line is written, and the listener is not called.
+                        // On error the listener gets an empty bean (code 0), so the caller closes
+                        // its waiting dialog as for any other failed confirmation.
                         Loger.d("TAG", "onError: " + t.getMessage());
+                        if (onItemClickListener != null) {
+                            onItemClickListener.onClick(new LoginBean());
+                        }
                     }
 
                     @Override
