@@ -271,6 +271,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
+     * The paywall timer must not fire for a page that is gone.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        onCancel();
+    }
+
+    /**
      * Closes the paywall when a stored token belongs to a member, for example after logging in
      * from the popup.
      */
@@ -421,9 +430,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // Login state is read once, when the dialog is built. Logging in later does not change
-        // what this dialog's buy button does.
-        boolean whetherTheLanding = MyApp.whetherTheLanding();
+        // Login state is read at each buy tap, so a guest who logs in from here can then buy.
         //选择按钮
         year.setOnClickListener(v -> {
             yearTopText.setVisibility(View.VISIBLE);
@@ -443,7 +450,7 @@ public class MainActivity extends AppCompatActivity {
             RXSPTool.putString(mContext, "buyIsFrom", "mainActivity");
             MobclickAgent.onEventObject(mContext, "homepg_payment_connecttn", UMengEvent.getClickSubEvent());
 
-            if (whetherTheLanding) {
+            if (MyApp.whetherTheLanding()) {
                 if (rightOutAnimation != null) {
                     rightOutAnimation.cancel();
                 }

@@ -91,7 +91,7 @@ public class PaywallTest {
     }
 
     @Test
-    public void homePaywallShowsForGuestAfterThreeSecondsAndAsksToLogIn() {
+    public void homePaywallShowsForGuestAfterThreeSecondsAndAsksToLogInBeforeBuying() {
         StubServer.start();
         View view = homePaywall();
         assertCarouselRuns(view.findViewById(R.id.activity_subscription_recycler));
@@ -104,6 +104,10 @@ public class PaywallTest {
         click(view, R.id.subscription_bottom_btn);
         assertLoginAsked((Activity) view.getContext());
         assertTrue(popup().isShowing());
+        TestUtil.login("j4-guest");
+        List<BaseReq> sent = TestUtil.fakeWeChat();
+        click(view, R.id.subscription_bottom_btn);
+        TestUtil.await(() -> !sent.isEmpty());
         click(view, R.id.return_subscription_img);
         assertFalse(popup().isShowing());
     }
