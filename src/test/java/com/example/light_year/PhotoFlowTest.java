@@ -181,6 +181,14 @@ public class PhotoFlowTest {
             assertTrue(page.isFinishing());
             assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
         }
+
+        // a preview opened by position alone has no photo to crop or hand on
+        ZQBigPictureImageActivity.getClassIntent(host, 0);
+        var byPosition = open(host, ZQBigPictureImageActivity.class);
+        tap(byPosition, R.id.image_cutting);
+        tap(byPosition, R.id.big_picture_layoutbtn);
+        assertNull(shadowOf(byPosition).getNextStartedActivity());
+        assertFalse(byPosition.isFinishing());
     }
 
     @Test

@@ -24,6 +24,8 @@ import androidx.appcompat.content.res.AppCompatResources;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import io.reactivex.disposables.Disposable;
+
 import com.bumptech.glide.Glide;
 import com.example.light_year.R;
 import com.example.light_year.apps.MyApp;
@@ -91,6 +93,7 @@ public class ZQBigPictureImageActivity extends BaseActivity {
      * less.
      */
     private int residueNum = 1;  // 风控次数
+    private Disposable riskManagerDisposable; // 风控请求，离开页面时取消
 
     @Override
     protected int getLayout() {
@@ -187,7 +190,7 @@ public class ZQBigPictureImageActivity extends BaseActivity {
         requestParams.put("sign", SignUtils.getRequestSign(requestParams));
 
         String params = GsonUtils.toJson(requestParams);
-        NetUtil.getHomeApi().getRiskManage(NetUtil.getJsonRequestBody(params))
+        riskManagerDisposable = NetUtil.getHomeApi().getRiskManage(NetUtil.getJsonRequestBody(params))
                 .compose(RxUtils.rxScheduler())
                 .subscribe(baseResultBean -> {
                     // Only a 200 reply changes residueNum. Other codes and request errors leave
@@ -213,6 +216,14 @@ public class ZQBigPictureImageActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         finishing = isFinishing();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (riskManagerDisposable != null) {
+            riskManagerDisposable.dispose();
+        }
     }
 
     /**
@@ -242,6 +253,11 @@ public class ZQBigPictureImageActivity extends BaseActivity {
                     return;
                 }
 
+                // A page opened by position alone has no photo to hand on.
+                if (path == null) {
+                    return;
+                }
+
                 // After a crop, the bitmap is saved again and path is replaced by that file before
                 // it is passed on.
                 if (cropImageUri != null) {
@@ -261,10 +277,10 @@ public class ZQBigPictureImageActivity extends BaseActivity {
                 break;
             case R.id.image_cutting: // 图片裁剪按钮
                 // A second crop starts from the previous crop result when there is one, otherwise
-                // from the original file.
+                // from the original file. A page opened by position alone has nothing to crop.
                 if (cropImageUri != null) {
                     ZQCropImageActivity.startActivityForResult(this, cropImageUri);
-                } else {
+                } else if (path != null) {
                     ZQCropImageActivity.startActivityForResult(this, Uri.fromFile(new File(path)));
                 }
                 break;
@@ -285,7 +301,10 @@ public class ZQBigPictureImageActivity extends BaseActivity {
             try {
                 cropBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), cropImageUri);
             } catch (IOException e) {
+                // An unreadable crop is dropped, as a cancel is.
                 e.printStackTrace();
+                cropImageUri = null;
+                return;
             }
             Glide.with(this).load(cropBitmap).into(bigImg);
             // From here on, path points at the cropped file, so later crops and the next step use

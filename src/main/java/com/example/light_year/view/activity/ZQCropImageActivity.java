@@ -272,8 +272,9 @@ public class ZQCropImageActivity extends BaseActivity {
                 finish();
             }
         } catch (IOException e) {
-            // On a write failure the error is only logged and the page stays open.
+            // On a write failure the user is told and the page stays open.
             e.printStackTrace();
+            UIUtils.showToast("图片保存失败");
         }
     }
 
