@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10 processing (and its failure path), J11 photo analysis. */
@@ -79,6 +80,25 @@ public class ProcessTest {
         assertNull(records().load(posted.get(0).getId()));
         assertEquals("处理失败，请重试", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void aResultThatCannotBeWrittenIsAFailure() throws Exception {
+        StubServer.start();
+        File files = RuntimeEnvironment.getApplication().getFilesDir();
+        // plain files where the image and video result folders go
+        assertTrue(new File(files, "processed_image").createNewFile());
+        assertTrue(new File(files, "process_video").createNewFile());
+        EventBus.getDefault().register(this);
+        process(photo(400, 300), 7, 1007);
+        process(photo(400, 300), 11, 1011);
+        EventBus.getDefault().unregister(this);
+        assertEquals(2, posted.size());
+        for (ProcessImageEvent event : posted) {
+            assertEquals(2002, event.getStatus());
+            assertNull(records().load(event.getId()));
+        }
+        assertEquals("处理失败，请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -75,7 +75,7 @@ public class ProcessManager {
         }
         // No code is passed here, so onSuccess and onFail look it up from the type.
         if (result == null || result.getData() == null) return onFail(processId, result, id, null, type, subType, processPath, needSaveToDB);
-        return onSuccess(processId, null, type, subType, result, id, processPath);
+        return onSuccess(processId, null, type, subType, result, id, processPath, needSaveToDB);
     }
 
     public static HuoShanResultBean.Data processImageByCode(String processId, int code, int type, String oriPath) {
@@ -94,7 +94,7 @@ public class ProcessManager {
             result = baseProcess.processPhoto(processPath);
         }
         if (result == null || result.getData() == null) return onFail(processId, result, id, code, type, 0, processPath, true);
-        return onSuccess(processId, code, type, 0, result, id, processPath);
+        return onSuccess(processId, code, type, 0, result, id, processPath, true);
     }
 
     /**
@@ -115,7 +115,7 @@ public class ProcessManager {
         return userDao.insert(user);
     }
 
-    private static HuoShanResultBean.Data onSuccess(String processId, Integer code, Integer type, int subType, HuoShanResultBean result, Long id, String processPath) {
+    private static HuoShanResultBean.Data onSuccess(String processId, Integer code, Integer type, int subType, HuoShanResultBean result, Long id, String processPath, boolean needDeleteDB) {
         Loger.e(TAG, "onSuccess code = " + code + ", type = " + type + ", subType = " + subType + ", id = " + id  + ", path = " + processPath);
         // At least one of type and code must be given; the missing one is looked up from the
         // other.
@@ -140,6 +140,8 @@ public class ProcessManager {
             String base64Image = result.getData().getReturnImg();
             returnPath = ProcessManager.saveImageBytesToFile(Base64.decode(base64Image, Base64.DEFAULT));
         }
+        // A result that could not be written is a failure: nothing is stored and no success is told.
+        if (returnPath == null) return onFail(processId, result, id, code, type, subType, processPath, needDeleteDB);
 
         // The record is updated before the event is posted, so listeners reading the record see
         // the new result path.
