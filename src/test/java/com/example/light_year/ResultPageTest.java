@@ -116,7 +116,7 @@ public class ResultPageTest {
         ExhibitionPaymentActivity page = open(main, id);
 
         assertEquals("增强", text(page, R.id.title_tv));
-        assertEquals("200x300px", text(page, R.id.exhibition_payment_input_text));
+        assertEquals("300x200px", text(page, R.id.exhibition_payment_input_text));
         assertEquals(text(page, R.id.exhibition_payment_input_text), text(page, R.id.exhibition_payment_output_text));
         assertTrue(text(page, R.id.exhibition_payment_adjust_text).matches("(1[5-9]\\d|200)%"));
         ImageView before = page.findViewById(R.id.exhibition_payment_path);
@@ -183,7 +183,7 @@ public class ResultPageTest {
         shown(page, VISIBLE, R.id.exhibition_payment_video_layout, R.id.exhibition_subscription2_video);
         shown(page, GONE, R.id.exhibition_payment_top_picture_layout, R.id.exhibition_subscription_top_img);
         assertTrue(text(page, R.id.exhibition_payment_type_text).matches("mp4, \\d+(\\.\\d\\dKB|B)"));
-        assertEquals("90x120px", text(page, R.id.exhibition_payment_input_text));
+        assertEquals("120x90px", text(page, R.id.exhibition_payment_input_text));
         click(page, R.id.exhibition_payment_enlarge_video_img);
         shown(page, VISIBLE, R.id.contrast_layout, R.id.video_visibility_layout);
     }

@@ -353,8 +353,8 @@ public class ExhibitionPaymentActivity extends BaseActivity implements View.OnTo
 
             // In video mode, both labels show the dimensions of the source image at path, not of
             // the video.
-            inputText.setText(options.outHeight + "x" + options.outWidth + "px");
-            outputText.setText(options.outHeight + "x" + options.outWidth + "px");
+            inputText.setText(options.outWidth + "x" + options.outHeight + "px");
+            outputText.setText(options.outWidth + "x" + options.outHeight + "px");
         }else {
             pictureLayout.setVisibility(View.VISIBLE);
             videoLayout.setVisibility(View.INVISIBLE);
@@ -388,14 +388,14 @@ public class ExhibitionPaymentActivity extends BaseActivity implements View.OnTo
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
-            inputText.setText(options.outHeight + "x" + options.outWidth + "px");
+            inputText.setText(options.outWidth + "x" + options.outHeight + "px");
 
             //生成的图片
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(resultPath,options2);
 
-            outputText.setText(options2.outHeight + "x" + options2.outWidth + "px");
+            outputText.setText(options2.outWidth + "x" + options2.outHeight + "px");
 
 
             //获取屏幕宽度
@@ -1023,8 +1023,8 @@ public class ExhibitionPaymentActivity extends BaseActivity implements View.OnTo
     }
 
     /**
-     * Inserts the video file into the shared video collection under DCIM and returns true when no
-     * exception escapes.
+     * Inserts the video file into the shared video collection under DCIM and copies its bytes
+     * there; returns false when the insert or the copy fails.
      */
     public static boolean saveVideoToSystemAlbum(String fileUrl,Context context) {
         try {
@@ -1034,12 +1034,13 @@ public class ExhibitionPaymentActivity extends BaseActivity implements View.OnTo
             ContentValues localContentValues = getVideoContentValues(file, System.currentTimeMillis());
             Uri localVideoUri = localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
             //2.将视频写入媒体库
-            if (Build.VERSION.SDK_INT >= 29 && context.getApplicationInfo().targetSdkVersion >= 29) {
-                try {
-                    copyFile(fileUrl, context.getContentResolver().openOutputStream(localVideoUri));
-                } catch (IOException e) {
-                    e.printStackTrace();
+            try {
+                if (!copyFile(fileUrl, context.getContentResolver().openOutputStream(localVideoUri))) {
+                    return false;
                 }
+            } catch (IOException e) {
+                e.printStackTrace();
+                return false;
             }
             // 通知系统刷新相册
             Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localVideoUri);
@@ -1052,24 +1053,23 @@ public class ExhibitionPaymentActivity extends BaseActivity implements View.OnTo
     }
 
     /**
-     * On success, closes both the input and the given output stream, so the caller must not reuse
-     * the output stream. Returns false when the source file is missing or any exception occurs.
+     * Always closes the given output stream, so the caller must not reuse it. Returns false when
+     * the source file is missing or any exception occurs.
      */
     public static boolean copyFile(String oldPath, OutputStream fileOutputStream) {
-        try {
+        try (fileOutputStream) {
             File oldFile = new File(oldPath);
             if (oldFile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                byte[] buffer = new byte[1444];
-                int length;
-                int byteSum = 0;
-                while ((length = inStream.read(buffer)) != -1) {
-                    byteSum += length; //字节数 文件大小
-                    System.out.println(byteSum);
-                    fileOutputStream.write(buffer, 0, length);
+                try (InputStream inStream = new FileInputStream(oldPath)) { //读入原文件
+                    byte[] buffer = new byte[1444];
+                    int length;
+                    int byteSum = 0;
+                    while ((length = inStream.read(buffer)) != -1) {
+                        byteSum += length; //字节数 文件大小
+                        System.out.println(byteSum);
+                        fileOutputStream.write(buffer, 0, length);
+                    }
                 }
-                inStream.close();
-                fileOutputStream.close();
                 return true;
             } else {
                 Loger.d(TAG, String.format("文件(%s)不存在。", oldPath));
@@ -1365,7 +1365,10 @@ public class ExhibitionPaymentActivity extends BaseActivity implements View.OnTo
         localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramLong);
         localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong);
         localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong);
-        localContentValues.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
+        // Below Android 10 the column is missing and the media store picks the folder itself.
+        if (Build.VERSION.SDK_INT >= 29) {
+            localContentValues.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
+        }
         localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length());
         return localContentValues;
     }
