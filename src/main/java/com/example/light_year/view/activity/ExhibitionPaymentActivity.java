@@ -56,7 +56,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
@@ -1034,12 +1033,7 @@ public class ExhibitionPaymentActivity extends BaseActivity implements View.OnTo
             ContentValues localContentValues = getVideoContentValues(file, System.currentTimeMillis());
             Uri localVideoUri = localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
             //2.将视频写入媒体库
-            try {
-                if (!copyFile(fileUrl, context.getContentResolver().openOutputStream(localVideoUri))) {
-                    return false;
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
+            if (!copyFile(fileUrl, context.getContentResolver().openOutputStream(localVideoUri))) {
                 return false;
             }
             // 通知系统刷新相册

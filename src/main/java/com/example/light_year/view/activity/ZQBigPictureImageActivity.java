@@ -301,7 +301,7 @@ public class ZQBigPictureImageActivity extends BaseActivity {
             try {
                 cropBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), cropImageUri);
             } catch (IOException e) {
-                // An unreadable crop is dropped, as a cancel is.
+                // An unreadable crop is dropped: the last good image and path stay.
                 e.printStackTrace();
                 cropImageUri = null;
                 return;
