@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3 home tab and J17 web page, from MainActivity's home tab. */
+/** The home tab and the web page, from MainActivity's home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     /** HomeFragment's tiles: view, type, the type whose code it sends (21 and 22 send those of 13 and 7). */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: WeChat sign-in on ZQLoginActivity, then the backend login. */
+/** WeChat sign-in on ZQLoginActivity, then the backend login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

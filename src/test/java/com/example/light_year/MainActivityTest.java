@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: start and tabs, as the manifest starts MainActivity. */
+/** Start and tabs, as the manifest starts MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

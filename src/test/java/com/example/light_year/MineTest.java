@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the me tab (ZQMineFragment) in MainActivity. */
+/** The me tab (ZQMineFragment) in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

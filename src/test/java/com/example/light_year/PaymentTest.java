@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** WeixinUtils.wxPay, the pay callback and J6: confirming a stored order when a page resumes. */
+/** WeixinUtils.wxPay, the pay callback and confirming a stored order when a page resumes. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

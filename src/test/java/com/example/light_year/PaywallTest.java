@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 (home paywall popup) and J5 (subscription page). */
+/** The home paywall popup and the subscription page. */
 @RunWith(RobolectricTestRunner.class)
 public class PaywallTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 pick and preview, J9 crop, and the spent daily count that blocks both. */
+/** Pick and preview, crop, and the spent daily count that blocks both. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFlowTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 processing (and its failure path), J11 photo analysis. */
+/** Processing (and its failure path) and photo analysis. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessTest {
     private final List<ProcessImageEvent> posted = new CopyOnWriteArrayList<>();

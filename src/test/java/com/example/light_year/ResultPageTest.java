@@ -56,7 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 result page, J13 share/save and J14 history, for records made by ProcessManager against the stand-in service. */
+/** The result page, share/save and the history tab, for records made by ProcessManager against the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultPageTest {
 

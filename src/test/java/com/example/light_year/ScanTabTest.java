@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the scan tab's grid of the backend's scan entries. */
+/** The scan tab's grid of the backend's scan entries. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTabTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: MainActivity.onCreate's start-up sync with the backend, as the launcher starts it. */
+/** MainActivity.onCreate's start-up sync with the backend, as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupSyncTest {
     private final Context app = RuntimeEnvironment.getApplication();
