@@ -230,8 +230,8 @@ public class MainActivity extends AppCompatActivity {
 
         // A set homeSubscription flag is cleared right away, so the timed paywall is shown once
         // per setting. Members never get the timer.
-        boolean aBoolean = RXSPTool.getBoolean(this, "homeSubscription");
-        if (aBoolean) {
+        boolean homeSubscription = RXSPTool.getBoolean(this, "homeSubscription");
+        if (homeSubscription) {
             RXSPTool.putBoolean(this, "homeSubscription", false);
             if (!MyApp.isMembers()) {
                 timer.start();
@@ -495,71 +495,69 @@ public class MainActivity extends AppCompatActivity {
      * saved last time, so it runs once after each upgrade.
      */
     public void setIsLogin() {
-        String kk0 = RXSPTool.getString(this, "openid");
-        String userS0 = RXSPTool.getString(this, "userInfo");
-        String openID0 = RXSPTool.getString(this, "WeXinOpenid");
+        String openid = RXSPTool.getString(this, "openid");
+        String weXinOpenid = RXSPTool.getString(this, "WeXinOpenid");
         //设备信息
-        HashMap<String, String> deviceInfo0 = DeviceIdUtil.getDeviceInfo();
+        HashMap<String, String> deviceInfo = DeviceIdUtil.getDeviceInfo();
 
-        if (kk0 != null && kk0.length() > 0) {
-            String cache = RXSPTool.getString(this, "VersionNumber");
-            if (!cache.equals(deviceInfo0.get("appVersion"))) {
+        if (openid != null && openid.length() > 0) {
+            String versionNumber = RXSPTool.getString(this, "VersionNumber");
+            if (!versionNumber.equals(deviceInfo.get("appVersion"))) {
                 // The new version is saved before the request, so a failed call is not retried
                 // until the version changes again.
-                RXSPTool.putString(this, "VersionNumber", deviceInfo0.get("appVersion"));
+                RXSPTool.putString(this, "VersionNumber", deviceInfo.get("appVersion"));
                 // The signature is built from a key-sorted map of the same fields as the body,
                 // without sign itself. Adding or renaming a body field needs the same change here,
                 // or the server will reject the request. openType is the string "1" here and the
                 // number 1 in the body.
-                SortedMap<String, String> map0 = new TreeMap<String, String>();
-                map0.put("androidId", deviceInfo0.get("androidId"));
-                map0.put("appChannel", deviceInfo0.get("appChannel"));
-                map0.put("appKey", "picPlatform");
-                map0.put("appVersion", deviceInfo0.get("appVersion"));
-                map0.put("bundleId", deviceInfo0.get("bundleId"));
-                map0.put("deviceBrand", deviceInfo0.get("deviceBrand"));
-                map0.put("imei1", deviceInfo0.get("imei"));
-                map0.put("imei2", deviceInfo0.get("imei"));
-                map0.put("mac1", deviceInfo0.get("MAC"));
-                map0.put("mac2", deviceInfo0.get("MAC"));
-                map0.put("modle", deviceInfo0.get("modle"));
-                map0.put("oaid", deviceInfo0.get("OAID"));
-                map0.put("openId", openID0);
-                map0.put("openType", "1");
-                map0.put("phoneLanguage", deviceInfo0.get("phoneLanguage"));
-                map0.put("phoneSystem", deviceInfo0.get("phoneSystem"));
-                map0.put("pushId", "");
-                map0.put("timestamp", deviceInfo0.get("timestamp"));
-                map0.put("token", "login");
+                SortedMap<String, String> signParams = new TreeMap<String, String>();
+                signParams.put("androidId", deviceInfo.get("androidId"));
+                signParams.put("appChannel", deviceInfo.get("appChannel"));
+                signParams.put("appKey", "picPlatform");
+                signParams.put("appVersion", deviceInfo.get("appVersion"));
+                signParams.put("bundleId", deviceInfo.get("bundleId"));
+                signParams.put("deviceBrand", deviceInfo.get("deviceBrand"));
+                signParams.put("imei1", deviceInfo.get("imei"));
+                signParams.put("imei2", deviceInfo.get("imei"));
+                signParams.put("mac1", deviceInfo.get("MAC"));
+                signParams.put("mac2", deviceInfo.get("MAC"));
+                signParams.put("modle", deviceInfo.get("modle"));
+                signParams.put("oaid", deviceInfo.get("OAID"));
+                signParams.put("openId", weXinOpenid);
+                signParams.put("openType", "1");
+                signParams.put("phoneLanguage", deviceInfo.get("phoneLanguage"));
+                signParams.put("phoneSystem", deviceInfo.get("phoneSystem"));
+                signParams.put("pushId", "");
+                signParams.put("timestamp", deviceInfo.get("timestamp"));
+                signParams.put("token", "login");
 
-                String sign0 = SignUtils.getRequestSign(map0);
+                String sign = SignUtils.getRequestSign(signParams);
 
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("androidId", deviceInfo0.get("androidId"));
-                map.put("appChannel", deviceInfo0.get("appChannel"));
+                map.put("androidId", deviceInfo.get("androidId"));
+                map.put("appChannel", deviceInfo.get("appChannel"));
                 map.put("appKey", "picPlatform");
-                map.put("appVersion", deviceInfo0.get("appVersion"));
-                map.put("bundleId", deviceInfo0.get("bundleId"));
-                map.put("deviceBrand", deviceInfo0.get("deviceBrand"));
-                map.put("imei1", deviceInfo0.get("imei"));
-                map.put("imei2", deviceInfo0.get("imei"));
-                map.put("mac1", deviceInfo0.get("MAC"));
-                map.put("mac2", deviceInfo0.get("MAC"));
-                map.put("modle", deviceInfo0.get("modle"));
-                map.put("oaid", deviceInfo0.get("OAID"));
-                map.put("openId", openID0);
+                map.put("appVersion", deviceInfo.get("appVersion"));
+                map.put("bundleId", deviceInfo.get("bundleId"));
+                map.put("deviceBrand", deviceInfo.get("deviceBrand"));
+                map.put("imei1", deviceInfo.get("imei"));
+                map.put("imei2", deviceInfo.get("imei"));
+                map.put("mac1", deviceInfo.get("MAC"));
+                map.put("mac2", deviceInfo.get("MAC"));
+                map.put("modle", deviceInfo.get("modle"));
+                map.put("oaid", deviceInfo.get("OAID"));
+                map.put("openId", weXinOpenid);
                 map.put("openType", 1);
-                map.put("phoneLanguage", deviceInfo0.get("phoneLanguage"));
-                map.put("phoneSystem", deviceInfo0.get("phoneSystem"));
+                map.put("phoneLanguage", deviceInfo.get("phoneLanguage"));
+                map.put("phoneSystem", deviceInfo.get("phoneSystem"));
                 map.put("pushId", "");
-                map.put("sign", sign0);
-                map.put("timestamp", deviceInfo0.get("timestamp"));
+                map.put("sign", sign);
+                map.put("timestamp", deviceInfo.get("timestamp"));
                 map.put("token", "login");
 
-                GsonUtils gson0 = new GsonUtils();
-                String json0 = gson0.toJson(map);
-                RequestBody body0 = RequestBody.create(MediaType.parse("application/json"), json0);
-                NetUtil.getHomeApi().getMineLoginData(body0).compose(RxUtils.rxScheduler()).subscribe(loginBean -> {
+                String json = GsonUtils.toJson(map);
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+                NetUtil.getHomeApi().getMineLoginData(body).compose(RxUtils.rxScheduler()).subscribe(loginBean -> {
                     if (loginBean.code == 200) {
                         LoginBean.ResultBean result = loginBean.result;
                         RXSPTool.putString(this, "token", result.token);
@@ -593,57 +591,55 @@ public class MainActivity extends AppCompatActivity {
     //活跃用户上报
     private void getLoginActive() {
         //设备信息
-        HashMap<String, String> deviceInfo0 = DeviceIdUtil.getDeviceInfo();
+        HashMap<String, String> deviceInfo = DeviceIdUtil.getDeviceInfo();
         String deviceId = RXSPTool.getString(this, "UserOnly");
 
-        SortedMap<String, String> map0 = new TreeMap<String, String>();
-        map0.put("androidId", deviceInfo0.get("androidId"));
-        map0.put("appChannel", deviceInfo0.get("appChannel"));
-        map0.put("appKey", "picPlatform");
-        map0.put("appVersion", deviceInfo0.get("appVersion"));
-        map0.put("bundleId", deviceInfo0.get("bundleId"));
-        map0.put("deviceBrand", deviceInfo0.get("deviceBrand"));
-        map0.put("imei1", deviceInfo0.get("imei"));
-        map0.put("imei2", deviceInfo0.get("imei"));
-        map0.put("mac1", deviceInfo0.get("MAC"));
-        map0.put("mac2", deviceInfo0.get("MAC"));
-        map0.put("modle", deviceInfo0.get("modle"));
-        map0.put("oaid", deviceInfo0.get("OAID"));
-        map0.put("phoneLanguage", deviceInfo0.get("phoneLanguage"));
-        map0.put("phoneSystem", deviceInfo0.get("phoneSystem"));
-        map0.put("pushId", "");
-        map0.put("stId", deviceId);
-        map0.put("timestamp", deviceInfo0.get("timestamp"));
-        map0.put("token", "login");
+        SortedMap<String, String> signParams = new TreeMap<String, String>();
+        signParams.put("androidId", deviceInfo.get("androidId"));
+        signParams.put("appChannel", deviceInfo.get("appChannel"));
+        signParams.put("appKey", "picPlatform");
+        signParams.put("appVersion", deviceInfo.get("appVersion"));
+        signParams.put("bundleId", deviceInfo.get("bundleId"));
+        signParams.put("deviceBrand", deviceInfo.get("deviceBrand"));
+        signParams.put("imei1", deviceInfo.get("imei"));
+        signParams.put("imei2", deviceInfo.get("imei"));
+        signParams.put("mac1", deviceInfo.get("MAC"));
+        signParams.put("mac2", deviceInfo.get("MAC"));
+        signParams.put("modle", deviceInfo.get("modle"));
+        signParams.put("oaid", deviceInfo.get("OAID"));
+        signParams.put("phoneLanguage", deviceInfo.get("phoneLanguage"));
+        signParams.put("phoneSystem", deviceInfo.get("phoneSystem"));
+        signParams.put("pushId", "");
+        signParams.put("stId", deviceId);
+        signParams.put("timestamp", deviceInfo.get("timestamp"));
+        signParams.put("token", "login");
 
-        String sign0 = SignUtils.getRequestSign(map0);
+        String sign = SignUtils.getRequestSign(signParams);
 
         HashMap<String, Object> map = new HashMap<>();
-        map.put("androidId", deviceInfo0.get("androidId"));
-        map.put("appChannel", deviceInfo0.get("appChannel"));
+        map.put("androidId", deviceInfo.get("androidId"));
+        map.put("appChannel", deviceInfo.get("appChannel"));
         map.put("appKey", "picPlatform");
-        map.put("appVersion", deviceInfo0.get("appVersion"));
-        map.put("bundleId", deviceInfo0.get("bundleId"));
-        map.put("deviceBrand", deviceInfo0.get("deviceBrand"));
-        map.put("imei1", deviceInfo0.get("imei"));
-        map.put("imei2", deviceInfo0.get("imei"));
-        map.put("mac1", deviceInfo0.get("MAC"));
-        map.put("mac2", deviceInfo0.get("MAC"));
-        map.put("modle", deviceInfo0.get("modle"));
-        map.put("oaid", deviceInfo0.get("OAID"));
-        map.put("phoneLanguage", deviceInfo0.get("phoneLanguage"));
-        map.put("phoneSystem", deviceInfo0.get("phoneSystem"));
+        map.put("appVersion", deviceInfo.get("appVersion"));
+        map.put("bundleId", deviceInfo.get("bundleId"));
+        map.put("deviceBrand", deviceInfo.get("deviceBrand"));
+        map.put("imei1", deviceInfo.get("imei"));
+        map.put("imei2", deviceInfo.get("imei"));
+        map.put("mac1", deviceInfo.get("MAC"));
+        map.put("mac2", deviceInfo.get("MAC"));
+        map.put("modle", deviceInfo.get("modle"));
+        map.put("oaid", deviceInfo.get("OAID"));
+        map.put("phoneLanguage", deviceInfo.get("phoneLanguage"));
+        map.put("phoneSystem", deviceInfo.get("phoneSystem"));
         map.put("pushId", "");
-        map.put("sign", sign0);
+        map.put("sign", sign);
         map.put("stId", deviceId);
-        map.put("timestamp", deviceInfo0.get("timestamp"));
+        map.put("timestamp", deviceInfo.get("timestamp"));
         map.put("token", "login");
 
-        GsonUtils gson0 = new GsonUtils();
-        String json0 = gson0.toJson(map);
-        RequestBody body0 = RequestBody.create(MediaType.parse("application/json"), json0);
-        NetUtil.getHomeApi().getLoginActiveData(body0).compose(RxUtils.rxScheduler()).subscribe(loginBean -> {
-            int code0 = loginBean.code;
+        String json = GsonUtils.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+        NetUtil.getHomeApi().getLoginActiveData(body).compose(RxUtils.rxScheduler()).subscribe(loginBean -> {
         }, throwable -> {
             Loger.e(TAG, throwable.getMessage());
         });
@@ -652,23 +648,23 @@ public class MainActivity extends AppCompatActivity {
     //获取订阅内容
     private void getSubscriptionContentData() {
         //设备信息
-        HashMap<String, String> deviceInfo0 = DeviceIdUtil.getDeviceInfo();
+        HashMap<String, String> deviceInfo = DeviceIdUtil.getDeviceInfo();
         String cache = RXSPTool.getString(this, "token");
         if (cache != null && cache.length() > 0) {
             //排序
-            SortedMap<String, String> map00 = new TreeMap<String, String>();
-            map00.put("appKey", "picPlatform");
-            map00.put("bundleId", deviceInfo0.get("bundleId"));
-            map00.put("timestamp", deviceInfo0.get("timestamp"));
-            map00.put("token", cache);
+            SortedMap<String, String> signParams = new TreeMap<String, String>();
+            signParams.put("appKey", "picPlatform");
+            signParams.put("bundleId", deviceInfo.get("bundleId"));
+            signParams.put("timestamp", deviceInfo.get("timestamp"));
+            signParams.put("token", cache);
 
-            String sign00 = SignUtils.getRequestSign(map00);
+            String sign = SignUtils.getRequestSign(signParams);
 
             HashMap<String, Object> map = new HashMap<>();
             map.put("appKey", "picPlatform");
-            map.put("bundleId", deviceInfo0.get("bundleId"));
-            map.put("sign", sign00);
-            map.put("timestamp", deviceInfo0.get("timestamp"));
+            map.put("bundleId", deviceInfo.get("bundleId"));
+            map.put("sign", sign);
+            map.put("timestamp", deviceInfo.get("timestamp"));
             map.put("token", cache);
 
             String json = GsonUtils.toJson(map);
@@ -683,27 +679,27 @@ public class MainActivity extends AppCompatActivity {
         }
 
         //排序
-        SortedMap<String, String> map00 = new TreeMap<String, String>();
-        map00.put("appKey", "picPlatform");
-        map00.put("bundleId", deviceInfo0.get("bundleId"));
-        map00.put("code", "s13");
-        map00.put("timestamp", deviceInfo0.get("timestamp"));
+        SortedMap<String, String> signParams = new TreeMap<String, String>();
+        signParams.put("appKey", "picPlatform");
+        signParams.put("bundleId", deviceInfo.get("bundleId"));
+        signParams.put("code", "s13");
+        signParams.put("timestamp", deviceInfo.get("timestamp"));
 
 
         if (cache != null && cache.length() > 0) {
-            map00.put("token", cache);
+            signParams.put("token", cache);
         } else {
-            map00.put("token", "login");
+            signParams.put("token", "login");
         }
 
-        String sign00 = SignUtils.getRequestSign(map00);
+        String sign = SignUtils.getRequestSign(signParams);
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("appKey", "picPlatform");
-        map.put("bundleId", deviceInfo0.get("bundleId"));
+        map.put("bundleId", deviceInfo.get("bundleId"));
         map.put("code", "s13");
-        map.put("sign", sign00);
-        map.put("timestamp", deviceInfo0.get("timestamp"));
+        map.put("sign", sign);
+        map.put("timestamp", deviceInfo.get("timestamp"));
         if (cache != null && cache.length() > 0) {
             map.put("token", cache);
         } else {
@@ -875,32 +871,32 @@ public class MainActivity extends AppCompatActivity {
      */
     public void getBlackWhiteData() {
         //设备信息
-        HashMap<String, String> deviceInfo00 = DeviceIdUtil.getDeviceInfo();
+        HashMap<String, String> deviceInfo = DeviceIdUtil.getDeviceInfo();
         String cache = RXSPTool.getString(this, "token");
 
 
         //排序
-        SortedMap<String, String> map00 = new TreeMap<String, String>();
-        map00.put("appKey", "picPlatform");
-        map00.put("bundleId", deviceInfo00.get("bundleId"));
-        map00.put("code", "s10");
-        map00.put("timestamp", deviceInfo00.get("timestamp"));
+        SortedMap<String, String> signParams = new TreeMap<String, String>();
+        signParams.put("appKey", "picPlatform");
+        signParams.put("bundleId", deviceInfo.get("bundleId"));
+        signParams.put("code", "s10");
+        signParams.put("timestamp", deviceInfo.get("timestamp"));
 
 
         if (cache != null && cache.length() > 0) {
-            map00.put("token", cache);
+            signParams.put("token", cache);
         } else {
-            map00.put("token", "login");
+            signParams.put("token", "login");
         }
 
-        String sign00 = SignUtils.getRequestSign(map00);
+        String sign = SignUtils.getRequestSign(signParams);
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("appKey", "picPlatform");
-        map.put("bundleId", deviceInfo00.get("bundleId"));
+        map.put("bundleId", deviceInfo.get("bundleId"));
         map.put("code", "s10");
-        map.put("sign", sign00);
-        map.put("timestamp", deviceInfo00.get("timestamp"));
+        map.put("sign", sign);
+        map.put("timestamp", deviceInfo.get("timestamp"));
         if (cache != null && cache.length() > 0) {
             map.put("token", cache);
         } else {
@@ -996,8 +992,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends device details for the logged-in user. The response is ignored apart from reading its
-     * code.
+     * Sends device details for the logged-in user. The response is ignored.
      */
     private void getUserUpdate() {
         //用户更新
@@ -1065,7 +1060,6 @@ public class MainActivity extends AppCompatActivity {
                     .subscribeWith(new ResourceSubscriber<LoginBean>() {
                         @Override
                         public void onNext(LoginBean bean) {
-                            int code0 = bean.code;
                         }
 
                         @Override
@@ -1083,8 +1077,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the channel and version for the logged-in user. The response is ignored apart from
-     * reading its code.
+     * Sends the channel and version for the logged-in user. The response is ignored.
      */
     private void getUserLog() {
         //获取用户日志
@@ -1110,8 +1103,7 @@ public class MainActivity extends AppCompatActivity {
             map2.put("timestamp", deviceInfo.get("timestamp"));
             map2.put("token", token);
 
-            GsonUtils gson = new GsonUtils();
-            String json = gson.toJson(map2);
+            String json = GsonUtils.toJson(map2);
 
             OkHttpClient build = new OkHttpClient.Builder()
                     .retryOnConnectionFailure(true)
@@ -1134,7 +1126,6 @@ public class MainActivity extends AppCompatActivity {
                     .subscribeWith(new ResourceSubscriber<LoginBean>() {
                         @Override
                         public void onNext(LoginBean bean) {
-                            int code0 = bean.code;
                         }
 
                         @Override
