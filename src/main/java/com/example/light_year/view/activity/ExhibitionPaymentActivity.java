@@ -72,7 +72,7 @@ import org.json.JSONObject;
  */
 public class ExhibitionPaymentActivity extends BaseActivity implements View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener {
 
-    private static final String TAG = "Cannot invoke method length() on null object";
+    private static final String TAG = "ExhibitionPaymentActivity";
     private int xDelta;
 
     @BindView(R.id.title_layout)
@@ -615,11 +615,9 @@ public class ExhibitionPaymentActivity extends BaseActivity implements View.OnTo
             @Override
             public void run() {
                 int width = pathImg.getLeft();
-                int height = pathImg.getTop();
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)pathText.getLayoutParams();
-                int dp2Px = UIUtils.dip2Px(15);
                 layoutParams.leftMargin = width / 3;
-                layoutParams.topMargin = dp2Px;
+                layoutParams.topMargin = UIUtils.dip2Px(15);
                 pathText.setLayoutParams(layoutParams);
             }
         });
@@ -631,7 +629,6 @@ public class ExhibitionPaymentActivity extends BaseActivity implements View.OnTo
             @Override
             public void run() {
                 int width = resultPathImg.getLeft();
-                int height = resultPathImg.getTop();
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)resultPathText.getLayoutParams();
                 layoutParams.leftMargin = width / 3;
                 layoutParams.topMargin = UIUtils.dip2Px(15);
@@ -1029,16 +1026,16 @@ public class ExhibitionPaymentActivity extends BaseActivity implements View.OnTo
         try {
             File file = new File(fileUrl);
             //1.将视频添加到媒体库
-            ContentResolver localContentResolver = context.getContentResolver();
-            ContentValues localContentValues = getVideoContentValues(file, System.currentTimeMillis());
-            Uri localVideoUri = localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+            ContentResolver contentResolver = context.getContentResolver();
+            ContentValues values = getVideoContentValues(file, System.currentTimeMillis());
+            Uri videoUri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             //2.将视频写入媒体库
-            if (!copyFile(fileUrl, context.getContentResolver().openOutputStream(localVideoUri))) {
+            if (!copyFile(fileUrl, context.getContentResolver().openOutputStream(videoUri))) {
                 return false;
             }
             // 通知系统刷新相册
-            Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localVideoUri);
-            context.sendBroadcast(localIntent);
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, videoUri);
+            context.sendBroadcast(scanIntent);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1351,20 +1348,20 @@ public class ExhibitionPaymentActivity extends BaseActivity implements View.OnTo
      * All three date columns get the same value. The size is read from the file at the time of the
      * call.
      */
-    public static ContentValues getVideoContentValues(File paramFile, long paramLong) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.getName());
-        localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
-        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramLong);
-        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong);
-        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong);
+    public static ContentValues getVideoContentValues(File file, long time) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.TITLE, file.getName());
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.DATE_TAKEN, time);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, time);
+        values.put(MediaStore.Video.Media.DATE_ADDED, time);
         // Below Android 10 the column is missing and the media store picks the folder itself.
-        if (Build.VERSION.SDK_INT >= 29) {
-            localContentValues.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
         }
-        localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length());
-        return localContentValues;
+        values.put(MediaStore.Video.Media.SIZE, file.length());
+        return values;
     }
 
     /**

@@ -45,7 +45,7 @@ import java.util.List;
 
 public class SubscriptionActivity extends BaseActivity {
 
-    private static final String TAG = "Cannot invoke method length() on null object";
+    private static final String TAG = "SubscriptionActivity";
     /** 选择会员结果 */
     private int selectResult = 1;
     /**
@@ -90,7 +90,7 @@ public class SubscriptionActivity extends BaseActivity {
 
         // bottomBtn is looked up by hand, not bound, and it must be set before
         // setBuyButtonAnimation runs, which starts its shake.
-        bottomBtn = (Button) this.findViewById(R.id.subscription_bottom_btn);
+        bottomBtn = findViewById(R.id.subscription_bottom_btn);
         // 获取数据
         getAdapterData();
 
@@ -112,26 +112,26 @@ public class SubscriptionActivity extends BaseActivity {
 
 
 
-    private Animation animation, animation1;
+    private Animation lightAnimation, shakeAnim;
     public void setBuyButtonAnimation(){
 
-        ImageView imageView = (ImageView) findViewById(R.id.iv_matrix);
+        ImageView imageView = findViewById(R.id.iv_matrix);
         Matrix matrix = new Matrix();
         // With a horizontal skew of -1, every pixel moves left by its distance from the top (a
         // point 10 px down moves 10 px left), giving a 45° slant. The matrix only takes effect
         // when the ImageView's scale type is MATRIX.
         matrix.setSkew(-1f, 0.0f);
         imageView.setImageMatrix(matrix);
-        animation = AnimationUtils.loadAnimation(SubscriptionActivity.this, R.anim.subscription_bt_light_slide);
+        lightAnimation = AnimationUtils.loadAnimation(SubscriptionActivity.this, R.anim.subscription_bt_light_slide);
         // 给ImageView开启动画
-        imageView.startAnimation(animation);
+        imageView.startAnimation(lightAnimation);
 
         // With counts 5 over 1500 ms, each swing cycle lasts 300 ms. The offset runs 20 + (0 - 20)
         // * sin(...), so it moves between 0 and 40 px around a 20 px rest point.
-        animation1 = shakeAnimation(5);
-        bottomBtn.startAnimation(animation1);
+        shakeAnim = shakeAnimation(5);
+        bottomBtn.startAnimation(shakeAnim);
 
-        animation1.setAnimationListener(new Animation.AnimationListener() {
+        shakeAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -141,11 +141,11 @@ public class SubscriptionActivity extends BaseActivity {
             public void onAnimationEnd(Animation animation) {
                 // Each end schedules the same shake again, so it keeps looping with a pause
                 // between runs.
-                if(bottomBtn != null && animation1 != null){
+                if(bottomBtn != null && shakeAnim != null){
                     bottomBtn.postDelayed(new Runnable() {//在上一个动画执行完成之后停顿3秒继续执行下一个动画
                         @Override
                         public void run() {
-                            bottomBtn.startAnimation(animation1);
+                            bottomBtn.startAnimation(shakeAnim);
                         }
                     },3000);
 
@@ -182,13 +182,13 @@ public class SubscriptionActivity extends BaseActivity {
         // Cleared whenever this activity is destroyed, including when it is recreated after a
         // configuration change.
         RXSPTool.putString(this, "resultPath", null);
-        if (animation != null){
-            animation.cancel();
+        if (lightAnimation != null){
+            lightAnimation.cancel();
         }
-        if (animation1 != null){
+        if (shakeAnim != null){
             // Without its listener the cancel queues no further shake.
-            animation1.setAnimationListener(null);
-            animation1.cancel();
+            shakeAnim.setAnimationListener(null);
+            shakeAnim.cancel();
         }
     }
 
@@ -308,8 +308,8 @@ public class SubscriptionActivity extends BaseActivity {
                 RXSPTool.putString(SubscriptionActivity.this, "buyIsFrom", "subscription");
 
                 // Only a null address counts as "no network".
-                String uniqueId = DeviceIdUtil.getIPAddress();
-                if (uniqueId == null){
+                String ipAddress = DeviceIdUtil.getIPAddress();
+                if (ipAddress == null){
                     UIUtils.showToast("当前无网络");
                     return;
                 }
@@ -398,8 +398,8 @@ public class SubscriptionActivity extends BaseActivity {
             }
         });
 
-        ImageView dialogImg = (ImageView)v.findViewById(R.id.dialog_img);
-        TextView dialogTitle = (TextView)v.findViewById(R.id.dialog_title);
+        ImageView dialogImg = v.findViewById(R.id.dialog_img);
+        TextView dialogTitle = v.findViewById(R.id.dialog_title);
         dialogTitle.setText(R.string.subscription_buttom_title2);
         dialogImg.setOnClickListener(new View.OnClickListener() {
             @Override
