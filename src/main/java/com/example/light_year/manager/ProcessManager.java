@@ -276,19 +276,19 @@ public class ProcessManager {
         // compared upright.
         CropBitmapUtils.BitmapSampled bitmapSampled = CropBitmapUtils.decodeSampledBitmap(MyApp.getContext(), imageUri, 2000, 2000);
 
-        CropBitmapUtils.RotateBitmapResult rotateBitmap = CropBitmapUtils.rotateBitmapByExif(bitmapSampled.bitmap, MyApp.getContext(), imageUri);
-        Bitmap rotateBitmap1 = CropBitmapUtils.rotateBitmap(rotateBitmap.bitmap, rotateBitmap.degrees);
+        CropBitmapUtils.RotateBitmapResult rotateResult = CropBitmapUtils.rotateBitmapByExif(bitmapSampled.bitmap, MyApp.getContext(), imageUri);
+        Bitmap rotatedBitmap = CropBitmapUtils.rotateBitmap(rotateResult.bitmap, rotateResult.degrees);
 
-        Loger.e(TAG, "decode bitmap width : " + rotateBitmap1.getWidth() + ", height : " + rotateBitmap1.getHeight());
+        Loger.e(TAG, "decode bitmap width : " + rotatedBitmap.getWidth() + ", height : " + rotatedBitmap.getHeight());
         // Only images with a side over 2000 are resized. Both branches write a new file, so the
         // caller can always delete the returned path without touching the original.
-        if (rotateBitmap1.getWidth() > 2000 || rotateBitmap1.getHeight() > 2000) {
-            Bitmap resize = CropBitmapUtils.resizeBitmap(rotateBitmap1, 2000, 2000);
+        if (rotatedBitmap.getWidth() > 2000 || rotatedBitmap.getHeight() > 2000) {
+            Bitmap resize = CropBitmapUtils.resizeBitmap(rotatedBitmap, 2000, 2000);
             Loger.e(TAG, "resize bitmap width : " + resize.getWidth() + ", height : " + resize.getHeight());
 
             processPath = CropBitmapUtils.saveBitmapToProcess(MyApp.getContext(), resize);
         } else {
-            processPath = CropBitmapUtils.saveBitmapToProcess(MyApp.getContext(), rotateBitmap1);
+            processPath = CropBitmapUtils.saveBitmapToProcess(MyApp.getContext(), rotatedBitmap);
         }
 
         Loger.e(TAG, "preprocess path : " + processPath);

@@ -178,14 +178,14 @@ public class ZQBigPictureImageActivity extends BaseActivity {
             return;
         }
 
-        HashMap<String, String> hashMap = DeviceIdUtil.getDeviceInfo();
+        HashMap<String, String> deviceInfo = DeviceIdUtil.getDeviceInfo();
         // TreeMap keeps the keys sorted, so the signature input has a fixed order. "sign" is put
         // after the call, so it is not part of its own input.
         SortedMap<String, String> requestParams = new TreeMap<>();
         requestParams.put("appKey", "picPlatform");
-        requestParams.put("bundleId", hashMap.get("bundleId"));
+        requestParams.put("bundleId", deviceInfo.get("bundleId"));
         requestParams.put("code", String.valueOf(code));
-        requestParams.put("timestamp", hashMap.get("timestamp"));
+        requestParams.put("timestamp", deviceInfo.get("timestamp"));
         requestParams.put("token", token);
         requestParams.put("sign", SignUtils.getRequestSign(requestParams));
 
@@ -345,11 +345,11 @@ public class ZQBigPictureImageActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        ImageView close = (ImageView) contentView.findViewById(R.id.select_vip_video_close); // 关闭
-        Button btnVip = (Button) contentView.findViewById(R.id.select_vip_video_btnVip); // VIP
-        final Button btnVideo = (Button) contentView.findViewById(R.id.select_vip_video_btnVideo); // 分析视频
-        LinearLayout bottomLayout = (LinearLayout) contentView.findViewById(R.id.select_vip_video_bottomLayout); // 本次不再提醒
-        final ImageView bottomImg = (ImageView) contentView.findViewById(R.id.select_vip_video_bottomImg); // 本次不再提醒图片
+        ImageView close = contentView.findViewById(R.id.select_vip_video_close); // 关闭
+        Button btnVip = contentView.findViewById(R.id.select_vip_video_btnVip); // VIP
+        final Button btnVideo = contentView.findViewById(R.id.select_vip_video_btnVideo); // 分析视频
+        LinearLayout bottomLayout = contentView.findViewById(R.id.select_vip_video_bottomLayout); // 本次不再提醒
+        final ImageView bottomImg = contentView.findViewById(R.id.select_vip_video_bottomImg); // 本次不再提醒图片
 
         // 进入VIP页面
         btnVip.setOnClickListener(new View.OnClickListener() {
@@ -391,7 +391,7 @@ public class ZQBigPictureImageActivity extends BaseActivity {
                 } else {
                     bottomImg.setImageResource(R.mipmap.vip_select);
                 }
-                SELECT_VIP_VIDEO = SELECT_VIP_VIDEO ? false : true;
+                SELECT_VIP_VIDEO = !SELECT_VIP_VIDEO;
             }
         });
     }

@@ -177,12 +177,12 @@ public class ZQCropImageActivity extends BaseActivity {
             return;
         }
 
-        HashMap<String, String> hashMap = DeviceIdUtil.getDeviceInfo();
+        HashMap<String, String> deviceInfo = DeviceIdUtil.getDeviceInfo();
         SortedMap<String, String> requestParams = new TreeMap<>();
         requestParams.put("appKey", "picPlatform");
-        requestParams.put("bundleId", hashMap.get("bundleId"));
+        requestParams.put("bundleId", deviceInfo.get("bundleId"));
         requestParams.put("code", String.valueOf(code));
-        requestParams.put("timestamp", hashMap.get("timestamp"));
+        requestParams.put("timestamp", deviceInfo.get("timestamp"));
         requestParams.put("token", token);
         requestParams.put("sign", SignUtils.getRequestSign(requestParams));
 
