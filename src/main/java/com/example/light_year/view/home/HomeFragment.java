@@ -98,8 +98,7 @@ public class HomeFragment extends BaseFragment {
         calculateWh();
 
 
-        String event = UMengEvent.getShowSubEvent();
-        MobclickAgent.onEventObject(mContext, "homepg_show", event);
+        MobclickAgent.onEventObject(mContext, "homepg_show", UMengEvent.getShowSubEvent());
 
     }
 
@@ -150,14 +149,12 @@ public class HomeFragment extends BaseFragment {
         // cast requires the host activity to be MainActivity.
         homeRecyclerBannerAdapter.setOnItemClickListener(position -> {
             if (position == 0) {
-                String clickSubEvent = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_banner_one", clickSubEvent);
+                MobclickAgent.onEventObject(mContext, "homepg_banner_one", UMengEvent.getClickSubEvent());
                 ZQPhotoSelectActivity.getClassIntent(mContext,
                         13,
                         BaseProcess.getCodeByType(13));
             } else {
-                String clickSubEvent = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_banner_two", clickSubEvent);
+                MobclickAgent.onEventObject(mContext, "homepg_banner_two", UMengEvent.getClickSubEvent());
                 ((MainActivity) mActivity).changePageTo(1);
             }
         });
@@ -256,8 +253,7 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.homeOldRepair:
                 //友盟
-                String clickSubEvent13 = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_enhance", clickSubEvent13);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_enhance", UMengEvent.getClickSubEvent());
                 // The event is sent before the picker is opened, so a click is counted even if the
                 // launch fails.
                 ZQPhotoSelectActivity.getClassIntent(mContext,
@@ -267,8 +263,7 @@ public class HomeFragment extends BaseFragment {
             //黑白上色
             case R.id.homeBlackWhite:
                 //友盟
-                String clickSubEvent17 = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_Colorizer", clickSubEvent17);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_Colorizer", UMengEvent.getClickSubEvent());
                 ZQPhotoSelectActivity.getClassIntent(mContext,
                         17,
                         BaseProcess.getCodeByType(17));
@@ -276,8 +271,7 @@ public class HomeFragment extends BaseFragment {
             //動漫
             case R.id.homeAnimation:
                 //友盟
-                String clickSubEvent6 = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_Cartoonize", clickSubEvent6);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_Cartoonize", UMengEvent.getClickSubEvent());
                 ZQPhotoSelectActivity.getClassIntent(mContext,
                         6,
                         BaseProcess.getCodeByType(6));
@@ -286,8 +280,7 @@ public class HomeFragment extends BaseFragment {
             case R.id.homeAngel:
 
                 //友盟
-                String clickSubEvent26 = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_Angel", clickSubEvent26);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_Angel", UMengEvent.getClickSubEvent());
 
                 ZQPhotoSelectActivity.getClassIntent(mActivity,
                         26,
@@ -297,8 +290,7 @@ public class HomeFragment extends BaseFragment {
             case R.id.homeDemon:
 
                 //友盟
-                String clickSubEvent27 = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_Demon", clickSubEvent27);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_Demon", UMengEvent.getClickSubEvent());
 
                 ZQPhotoSelectActivity.getClassIntent(mActivity,
                         27,
@@ -307,8 +299,7 @@ public class HomeFragment extends BaseFragment {
             //移除背景
             case R.id.homeBgRemover:
                 //友盟
-                String clickSubEvent10 = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_BGremover", clickSubEvent10);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_BGremover", UMengEvent.getClickSubEvent());
                 ZQPhotoSelectActivity.getClassIntent(mContext,
                         10,
                         BaseProcess.getCodeByType(10));
@@ -316,8 +307,7 @@ public class HomeFragment extends BaseFragment {
             //焦点
             case R.id.homeHitchcock:
                 //友盟
-                String clickSubEvent11 = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_Hitchcock", clickSubEvent11);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_Hitchcock", UMengEvent.getClickSubEvent());
                 ZQPhotoSelectActivity.getClassIntent(mContext,
                         11,
                         BaseProcess.getCodeByType(11));
@@ -325,8 +315,7 @@ public class HomeFragment extends BaseFragment {
             //拉伸
             case R.id.homeStretch:
                 //友盟
-                String clickSubEvent8 = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_Stretch", clickSubEvent8);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_Stretch", UMengEvent.getClickSubEvent());
                 ZQPhotoSelectActivity.getClassIntent(mActivity,
                         8,
                         BaseProcess.getCodeByType(8));
@@ -334,16 +323,14 @@ public class HomeFragment extends BaseFragment {
             //皮肤美容
             case R.id.homeSkinBeauty:
                 //友盟
-                String clickSubEvent2 = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_Skin", clickSubEvent2);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_Skin", UMengEvent.getClickSubEvent());
                 ZQPhotoSelectActivity.getClassIntent(mContext, 2,
                         BaseProcess.getCodeByType(2));
                 break;
             //增强
             case R.id.homeEnhance:
                 //友盟
-                String clickSubEvent7 = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_Contrast", clickSubEvent7);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_Contrast", UMengEvent.getClickSubEvent());
                 ZQPhotoSelectActivity.getClassIntent(mContext,
                         7,
                         BaseProcess.getCodeByType(7));
@@ -351,8 +338,7 @@ public class HomeFragment extends BaseFragment {
             //夜景
             case R.id.homeNightScene:
                 //友盟
-                String clickSubEvent21 = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_Scene", clickSubEvent21);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_Scene", UMengEvent.getClickSubEvent());
                 ZQPhotoSelectActivity.getClassIntent(mContext,
                         21,
                         BaseProcess.getCodeByType(13));
@@ -360,8 +346,7 @@ public class HomeFragment extends BaseFragment {
             //超清
             case R.id.homeSuperHd:
                 //友盟
-                String clickSubEvent20 = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_SuperHD", clickSubEvent20);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_SuperHD", UMengEvent.getClickSubEvent());
                 ZQPhotoSelectActivity.getClassIntent(mContext,
                         20,
                         BaseProcess.getCodeByType(20));
@@ -369,40 +354,35 @@ public class HomeFragment extends BaseFragment {
             //去模糊
             case R.id.homeUnblur:
                 //友盟
-                String clickSubEvent22 = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_Unblur", clickSubEvent22);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_Unblur", UMengEvent.getClickSubEvent());
                 ZQPhotoSelectActivity.getClassIntent(mContext,
                         22,
                         BaseProcess.getCodeByType(7));
                 break;
             case R.id.homeDespeckle:
                 //友盟
-                String clickSubEvent = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_FRECKLES", clickSubEvent);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_FRECKLES", UMengEvent.getClickSubEvent());
                 ZQPhotoSelectActivity.getClassIntent(mContext,
                         3,
                         BaseProcess.getCodeByType(3));
                 break;
             case R.id.homeOpenEyes:
                 //友盟
-                String clickSubEvent5 = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_Eyes", clickSubEvent5);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_Eyes", UMengEvent.getClickSubEvent());
                 ZQPhotoSelectActivity.getClassIntent(mContext,
                         5,
                         BaseProcess.getCodeByType(5));
                 break;
             case R.id.homePhotoMove:
                 //友盟
-                String clickSubEvent23 = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_DollyZoom", clickSubEvent23);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_DollyZoom", UMengEvent.getClickSubEvent());
                 ZQPhotoSelectActivity.getClassIntent(mActivity,
                         23,
                         BaseProcess.getCodeByType(23));
                 break;
             case R.id.homePhotoFlow:
                 //友盟
-                String clickSubEvent12 = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_ImageFlow", clickSubEvent12);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_ImageFlow", UMengEvent.getClickSubEvent());
                 ZQPhotoSelectActivity.getClassIntent(mContext,
                         12,
                         BaseProcess.getCodeByType(12));
@@ -410,16 +390,14 @@ public class HomeFragment extends BaseFragment {
 
             case R.id.homePixar:
                 //友盟
-                String clickSubEvent24 = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_pixar", clickSubEvent24);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_pixar", UMengEvent.getClickSubEvent());
                 ZQPhotoSelectActivity.getClassIntent(mActivity,
                         24,
                         BaseProcess.getCodeByType(24));
                 break;
             case R.id.home3dCartoon:
                 //友盟
-                String clickSubEvent25 = UMengEvent.getClickSubEvent();
-                MobclickAgent.onEventObject(mContext, "homepg_photo_3D_cartoon", clickSubEvent25);
+                MobclickAgent.onEventObject(mContext, "homepg_photo_3D_cartoon", UMengEvent.getClickSubEvent());
                 ZQPhotoSelectActivity.getClassIntent(mActivity,
                         25,
                         BaseProcess.getCodeByType(25));
