@@ -1030,7 +1030,7 @@ public class ExhibitionPaymentActivity extends BaseActivity implements View.OnTo
             ContentValues values = getVideoContentValues(file, System.currentTimeMillis());
             Uri videoUri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             //2.将视频写入媒体库
-            if (!copyFile(fileUrl, context.getContentResolver().openOutputStream(videoUri))) {
+            if (!copyFile(fileUrl, contentResolver.openOutputStream(videoUri))) {
                 return false;
             }
             // 通知系统刷新相册
